@@ -33,10 +33,16 @@ public class AppContext extends Application {
 	public Double Longitude;
 	public String address;
 	public String locationCity;
+	private static AppContext sInstance;
+
+	public static AppContext getInstance() {
+		return sInstance;
+	}
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		sInstance = this;
 		ServerConfig.init(this);
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
 				.imageDownloader(new BaseImageDownloader(this) {

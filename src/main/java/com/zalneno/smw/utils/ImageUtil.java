@@ -301,7 +301,7 @@ public class ImageUtil {
 					break;
 				}
 				// 如果原始宽高大于欲被反序列化的宽高
-				if (deserWidth < sourceWidth) {
+				if (deserWidth <= sourceWidth) {
 					// 如果当前宽度小于欲被反序列化的宽度
 					if (deserWidth > hf) {
 						float f1 = (float) deserWidth / sourceWidth;
@@ -318,11 +318,10 @@ public class ImageUtil {
 			}
 			options.inPreferredConfig = Config.RGB_565;
 			options.inJustDecodeBounds = false;
-			// The real sample factor is 2 to the power inSampleSize+1, so it is at least 2 even
-			// when the loop never counted. Example: source width 1000 and deserWidth 300 give
-			// inSampleSize 2 and factor 8. That is a 125 px wide decode, which the scaler then
-			// stretches to 300.
-			options.inSampleSize = 2 << inSampleSize;
+			// The sample factor is 2 to the power inSampleSize, the halvings counted. Example:
+			// source width 1000 and deserWidth 300 give inSampleSize 2 and factor 4. That is a
+			// 250 px wide decode, which the scaler then stretches to 300.
+			options.inSampleSize = 1 << inSampleSize;
 			// The bounds pass has already read from the stream. A stream without mark support is
 			// closed and reopened from the same Uri before the pixel decode. If reopening fails,
 			// in keeps the closed stream.
@@ -381,7 +380,7 @@ public class ImageUtil {
 					break;
 				}
 				// 如果原始宽高大于欲被反序列化的宽高
-				if (deserWidth < sourceWidth) {
+				if (deserWidth <= sourceWidth) {
 					// 如果当前宽度小于欲被反序列化的宽度
 					if (deserWidth > hf) {
 						float f1 = (float) deserWidth / sourceWidth;
@@ -400,7 +399,7 @@ public class ImageUtil {
 			// bytes per pixel.
 			options.inPreferredConfig = Config.RGB_565;
 			options.inJustDecodeBounds = false;
-			options.inSampleSize = 2 << inSampleSize;
+			options.inSampleSize = 1 << inSampleSize;
 			Bitmap rs = BitmapFactory.decodeFile(imagePath, options);
 			rs = scalerBitmapAndReleaseSource(rs, deserWidth);
 			return rs;
@@ -438,7 +437,7 @@ public class ImageUtil {
 					break;
 				}
 				// 如果原始宽高大于欲被反序列化的宽高
-				if (deserWidth < sourceWidth) {
+				if (deserWidth <= sourceWidth) {
 					// 如果当前宽度小于欲被反序列化的宽度
 					if (deserWidth > hf) {
 						float f1 = (float) deserWidth / sourceWidth;
@@ -456,7 +455,7 @@ public class ImageUtil {
 			// Unlike the other overloads, the subsampled resource decode keeps the default config,
 			// not RGB_565.
 			options.inJustDecodeBounds = false;
-			options.inSampleSize = 2 << inSampleSize;
+			options.inSampleSize = 1 << inSampleSize;
 			Bitmap rs = BitmapFactory.decodeResource(context.getResources(),
 					resid, options);
 			rs = scalerBitmapAndReleaseSource(rs, deserWidth);
@@ -522,8 +521,8 @@ public class ImageUtil {
 	 */
 	public static void setWenDaZhuangTaiPic(Context cx, ImageView iv,
 			int questionStatus) {
-		// Statuses 2, 3 and 5 share one image, as do 1 and 6, and 8 and 10. Any other value,
-		// including 9, leaves both the image and the visibility of iv unchanged.
+		// Statuses 2, 3 and 5 share one image, as do 1, 6 and 9, and 8 and 10. Any other value
+		// leaves both the image and the visibility of iv unchanged.
 		switch (questionStatus) {
 		case 0:
 			iv.setImageResource(ResUtil.getResofR(cx).getDrawable(
@@ -556,6 +555,7 @@ public class ImageUtil {
 			iv.setVisibility(View.VISIBLE);
 			break;
 		case 6:
+		case 9:
 			iv.setImageResource(ResUtil.getResofR(cx).getDrawable(
 					"yibohui1_6_9"));
 			iv.setVisibility(View.VISIBLE);

@@ -157,6 +157,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		llMainContainer.addView(main);
 		llMain = (LinearLayout) main.findViewById(ResUtil.getResofR(this).getId("fragment_container"));
 		this.llTitlebar.setVisibility(View.GONE);
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenheight = getResources().getDisplayMetrics().heightPixels;
 		//判断当前为徐州版本
 		if (AppConfig.CURRENT_CITY == AppConfig.CITYLIST.XUZHOU) {
 			// The animation duration below is set from stopTime, so the ad fade and the hold time

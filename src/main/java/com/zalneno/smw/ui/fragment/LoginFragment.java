@@ -240,6 +240,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					callback.success((String) msg.obj);
 				}
 				// 获取登录积分, 弹出提示
+				final String ticket = (String) msg.obj;
 				String siteid = SpUtils.getStringToSp(mContext,
 						"selected_city_code");
 				PointProxy.getInstance(mContext).productLoginPoint(
@@ -254,23 +255,23 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 									m.what = GET_POINT_SUCCESS;
 									m.arg1 = point_number;
 									m.arg2 = times;
-									m.obj = msg.obj;
+									m.obj = ticket;
 									mHandler.sendMessage(m);
 								} else {
 									mHandler.obtainMessage(ALERT_SUCCESS,
-											msg.obj).sendToTarget();
+											ticket).sendToTarget();
 								}
 							}
 
 							@Override
 							public void onFail(String rtncode, String rtnInfo) {
 								mHandler.obtainMessage(ALERT_SUCCESS,
-										msg.obj).sendToTarget();
+										ticket).sendToTarget();
 							}
 						});
 				break;
 			case GET_POINT_SUCCESS:
-				final Message msg2 = msg;
+				final Message msg2 = Message.obtain(msg);
 				final PointPopupWindow window = new PointPopupWindow(getActivity(), Integer.toString(msg.arg2),
 						Integer.toString(msg.arg1));
 				window.setOnDismissListener(new PopupWindow.OnDismissListener() {
