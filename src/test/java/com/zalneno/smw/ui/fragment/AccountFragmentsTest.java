@@ -4,16 +4,22 @@ import static com.zalneno.smw.ui.fragment.LoginFragmentTest.current;
 import static com.zalneno.smw.ui.fragment.LoginFragmentTest.finishLogin;
 import static com.zalneno.smw.ui.fragment.LoginFragmentTest.login;
 import static com.zalneno.smw.ui.fragment.LoginFragmentTest.open;
+import static com.zalneno.smw.ui.fragment.LoginFragmentTest.register;
+import static com.zalneno.smw.ui.fragment.LoginFragmentTest.stub;
 import static com.zalneno.smw.ui.fragment.LoginFragmentTest.type;
 import static com.zalneno.smw.ui.fragment.LoginFragmentTest.until;
+import static com.zalneno.smw.ui.fragment.LoginFragmentTest.app;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.wendeng.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,7 +27,18 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The account screens reached from LoginFragment, with the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountFragmentsTest extends LoginFragmentTest {
+public class AccountFragmentsTest {
+	private final LoginFragmentTest stand = new LoginFragmentTest();
+
+	@Before
+	public void setUp() throws Exception {
+		stand.setUp();
+	}
+
+	@After
+	public void tearDown() {
+		stand.tearDown();
+	}
 
 	/** Fills a phone + SMS code form, asking the stand-in for the code it sent. */
 	static void phoneCodeForm(Fragment f, String phone, String password) throws InterruptedException {
@@ -36,16 +53,16 @@ public class AccountFragmentsTest extends LoginFragmentTest {
 	@Test
 	public void registeredUserCanLogIn() throws Exception {
 		LoginFragment f = open(new Intent());
+		FragmentActivity activity = f.getActivity();
 		f.btn_topright.performClick();
-		Fragment regist = current(f.getActivity());
-		phoneCodeForm(regist, "13900000001", "abc12345");
-		until(() -> current(f.getActivity()) instanceof LoginFragment);
+		phoneCodeForm(current(activity), "13900000001", "abc12345");
+		until(() -> current(activity) instanceof LoginFragment);
 		assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-		LoginFragment back = (LoginFragment) current(f.getActivity());
+		LoginFragment back = (LoginFragment) current(activity);
 		assertEquals("13900000001", back.et_username.getText().toString());
 		login(back, "13900000001", "abc12345");
 		// logged in; a new user has no nickname yet
-		until(() -> current(f.getActivity()) instanceof UpdateNicknameFragment);
+		until(() -> current(activity) instanceof UpdateNicknameFragment);
 	}
 
 	@Test
