@@ -44,21 +44,7 @@ public class ServiceProxy extends BaseProxy {
 		params.put("CITY_CODE", cityId);
 		params.put("TYPE", type);
 		params.put("RESOLUTION", resolution);
-		mServiceAgent.getChannelAdList(params, new BaseAgent.AgentCallback() {
-
-			@Override
-			public void onObjectReceived(int status, JSONObject jsonObj) {
-				if (cb == null) {
-					return;
-				}
-				if (status == 200 && jsonObj != null
-						&& "000000".equals(jsonObj.optJSONObject("head").optString("rtnCode"))) {
-					cb.onSuccess(jsonObj.toString());
-				} else {
-					cb.onFailed(status);
-				}
-			}
-		});
+		mServiceAgent.getChannelAdList(params, wholeAnswer(cb));
 	}
 
 	/**
@@ -70,7 +56,12 @@ public class ServiceProxy extends BaseProxy {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("CITY_CODE", cityId);
 		params.put("MODULE", module);
-		mServiceAgent.queryServiceGroup(params, new BaseAgent.AgentCallback() {
+		mServiceAgent.queryServiceGroup(params, wholeAnswer(cb));
+	}
+
+	/** 成功时把整个应答的 JSON 文本交给 cb，否则交回状态 */
+	private static BaseAgent.AgentCallback wholeAnswer(final ServiceCallback cb) {
+		return new BaseAgent.AgentCallback() {
 
 			@Override
 			public void onObjectReceived(int status, JSONObject jsonObj) {
@@ -84,7 +75,7 @@ public class ServiceProxy extends BaseProxy {
 					cb.onFailed(status);
 				}
 			}
-		});
+		};
 	}
 
 	public interface ServiceCallback {

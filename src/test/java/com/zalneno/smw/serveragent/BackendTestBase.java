@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 
+import com.zalneno.smw.TestBackend;
 import com.zalneno.smw.model.VoiceQuestoinResModel;
 import com.zalneno.smw.model.VoiceUserAnswerResModel;
 import com.zalneno.smw.proxy.BaseProxy;
@@ -35,21 +36,13 @@ public abstract class BackendTestBase {
 
 	@Before
 	public void startBackend() throws Exception {
-		stub = BackendStub.start();
-		System.setProperty("smw.server", stub.url());
+		stub = TestBackend.start();
 		context = RuntimeEnvironment.getApplication();
-		// the proxies keep the first Context they get: give each test its own
-		for (String name : new String[] {"com.zalneno.smw.proxy.QuestionProxy", "com.zalneno.smw.proxy.VoiceProxy"}) {
-			java.lang.reflect.Field f = Class.forName(name).getDeclaredField("sInstance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 	}
 
 	@After
 	public void stopBackend() {
-		System.clearProperty("smw.server");
-		stub.stop();
+		TestBackend.stop(stub);
 	}
 
 	/** Makes a request through an agent and gives its answer (status 200 asserted). */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import backend.BackendStub;
 
 import com.dc.statistic.StatisticProxy;
+import com.zalneno.smw.TestBackend;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.ui.activity.LoginActivity;
@@ -49,15 +50,13 @@ public class MainActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		stub = BackendStub.start();
-		System.setProperty("smw.server", stub.url());
+		stub = TestBackend.start();
 		SpUtils.putValueToSp(RuntimeEnvironment.getApplication(), "selected_city_code", "371081");
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("smw.server");
-		stub.stop();
+		TestBackend.stop(stub);
 	}
 
 	private static void waitFor(Callable<Boolean> done) throws Exception {

@@ -14,16 +14,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
-import com.zalneno.smw.model.QueryServiceGroupResponse;
 import com.zalneno.smw.proxy.BaseProxy;
-import com.zalneno.smw.proxy.ServiceProxy;
 import com.zalneno.smw.proxy.VoiceProxy;
 import com.zalneno.smw.service.module.ActiveView;
-import com.zalneno.smw.service.module.DoubleServiceGroupView;
 import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.ui.adapter.ActiveAdapter;
 import com.zalneno.smw.ui.fragment.BaseFragment;
-import com.zalneno.smw.utils.CommonUtil;
+import com.zalneno.smw.ui.fragment.MoreServieFragment;
 import com.zalneno.smw.utils.ResUtil;
 import com.zalneno.smw.utils.SpUtils;
 
@@ -88,9 +85,8 @@ public class MainActivity extends BaseActivity {
 			activeView = new ActiveView(getActivity());
 			activeView.setTitle(getString(res.getString("main_question_title")));
 			((ViewGroup) getView().findViewById(res.getId("fl_active"))).addView(activeView.getRoot());
-			String cityCode = SpUtils.getStringToSp(mContext, "selected_city_code");
-			loadServiceGroups(cityCode, (ViewGroup) getView().findViewById(res.getId("ll_groups")));
-			loadQuestionChannels(cityCode);
+			MoreServieFragment.showGroups(this, MODULE, (ViewGroup) getView().findViewById(res.getId("ll_groups")), false);
+			loadQuestionChannels(SpUtils.getStringToSp(mContext, "selected_city_code"));
 		}
 
 		@Override
@@ -108,34 +104,6 @@ public class MainActivity extends BaseActivity {
 			super.onResume();
 			boolean logined = AccountsDbAdapter.getInstance(mContext).getActiveAccount() != null;
 			btnLogin.setVisibility(logined ? View.GONE : View.VISIBLE);
-		}
-
-		private void loadServiceGroups(String cityCode, final ViewGroup groups) {
-			ServiceProxy.getInstance(mContext).queryServiceGroup(cityCode, MODULE, new ServiceProxy.ServiceCallback() {
-
-				@Override
-				public void onSuccess(String json) {
-					final QueryServiceGroupResponse response = new Gson().fromJson(json, QueryServiceGroupResponse.class);
-					handler.post(new Runnable() {
-						@Override
-						public void run() {
-							if (!isAdded() || response.body == null) {
-								return;
-							}
-							for (QueryServiceGroupResponse.GroupResponse group : response.body) {
-								DoubleServiceGroupView view = new DoubleServiceGroupView(getActivity(), MODULE);
-								view.fragment = HomeFragment.this;
-								view.fillData(group, CommonUtil.getWindowWidth(mContext));
-								groups.addView(view.getView());
-							}
-						}
-					});
-				}
-
-				@Override
-				public void onFailed(int status) {
-				}
-			});
 		}
 
 		private void loadQuestionChannels(String cityCode) {

@@ -1,5 +1,6 @@
 package com.zalneno.smw.ui.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,10 +35,19 @@ public class MoreServieFragment extends BaseFragment {
 
 	@Override
 	protected void findView() {
-		final LinearLayout groups = (LinearLayout) getView().findViewById(ResUtil.getResofR(mContext).getId("ll_more_groups"));
+		showGroups(this, module, (LinearLayout) getView().findViewById(ResUtil.getResofR(mContext).getId("ll_more_groups")), true);
+	}
+
+	/**
+	 * Queries the selected city's groups of module and adds a DoubleServiceGroupView for each to
+	 * groups; whole shows every group with its whole grid (this page is the "more").
+	 */
+	public static void showGroups(final BaseFragment fragment, final String module, final ViewGroup groups,
+			final boolean whole) {
+		final Context context = fragment.mContext;
 		final Handler handler = new Handler(Looper.getMainLooper());
-		String cityCode = SpUtils.getStringToSp(mContext, "selected_city_code");
-		ServiceProxy.getInstance(mContext).queryServiceGroup(cityCode, module, new ServiceProxy.ServiceCallback() {
+		String cityCode = SpUtils.getStringToSp(context, "selected_city_code");
+		ServiceProxy.getInstance(context).queryServiceGroup(cityCode, module, new ServiceProxy.ServiceCallback() {
 
 			@Override
 			public void onSuccess(String json) {
@@ -45,15 +55,16 @@ public class MoreServieFragment extends BaseFragment {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (!isAdded() || response.body == null) {
+						if (!fragment.isAdded() || response.body == null) {
 							return;
 						}
 						for (QueryServiceGroupResponse.GroupResponse group : response.body) {
-							// 此页即“更多”，每组展示全部服务
-							group.contentShowNum = 0;
-							DoubleServiceGroupView view = new DoubleServiceGroupView(getActivity(), module);
-							view.fragment = MoreServieFragment.this;
-							view.fillData(group, CommonUtil.getWindowWidth(mContext));
+							if (whole) {
+								group.contentShowNum = 0;
+							}
+							DoubleServiceGroupView view = new DoubleServiceGroupView(fragment.getActivity(), module);
+							view.fragment = fragment;
+							view.fillData(group, CommonUtil.getWindowWidth(context));
 							groups.addView(view.getView());
 						}
 					}

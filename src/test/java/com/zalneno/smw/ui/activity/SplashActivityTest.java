@@ -22,6 +22,7 @@ import android.widget.ListView;
 
 import com.dc.statistic.StatisticProxy;
 import com.igexin.sdk.PushManager;
+import com.zalneno.smw.TestBackend;
 import com.zalneno.smw.app.AppContext;
 import com.zalneno.smw.config.ServerConfig;
 import com.zalneno.smw.dbadapter.CityListDbAdapter;
@@ -68,23 +69,15 @@ public class SplashActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		stub = BackendStub.start();
-		System.setProperty("smw.server", stub.url());
+		stub = TestBackend.start();
 		app = (AppContext) RuntimeEnvironment.getApplication();
-		// singletons keep the context of the first test that made them
-		for (String cls : new String[] {"UserProxy", "QuestionProxy", "ServiceProxy", "VoiceProxy"}) {
-			java.lang.reflect.Field f = Class.forName("com.zalneno.smw.proxy." + cls).getDeclaredField("sInstance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
 		AppContext.haveNewVersion = false;
 		setInstalledVersion(100); // newer than any the stand-in offers: the check lets the splash go on
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("smw.server");
-		stub.stop();
+		TestBackend.stop(stub);
 	}
 
 	private void setInstalledVersion(int code) {

@@ -21,12 +21,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zalneno.smw.TestBackend;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
 import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.plugin.DFHPlugin;
 import com.zalneno.smw.proxy.AccessTicketProxy;
 import com.zalneno.smw.proxy.BaseProxy;
-import com.zalneno.smw.proxy.PointProxy;
 import com.zalneno.smw.proxy.UserProxy;
 import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.PointActivity;
@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Login through LoginActivity with the backend stand-in; AccountFragmentsTest uses its helpers. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,18 +64,13 @@ public class LoginFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// the proxies keep the first Context; each test has a new Application
-		ReflectionHelpers.setStaticField(UserProxy.class, "sInstance", null);
-		ReflectionHelpers.setStaticField(PointProxy.class, "sInstance", null);
 		app = RuntimeEnvironment.getApplication();
-		stub = BackendStub.start();
-		System.setProperty("smw.server", stub.url());
+		stub = TestBackend.start();
 	}
 
 	@After
 	public void tearDown() {
-		System.clearProperty("smw.server");
-		stub.stop();
+		TestBackend.stop(stub);
 	}
 
 	static void until(BooleanSupplier condition) throws InterruptedException {
