@@ -1,6 +1,5 @@
 package com.zalneno.smw.proxy;
 
-import android.content.ContentValues;
 import android.content.Context;
 
 import com.zalneno.smw.serveragent.BaseAgent;
@@ -65,7 +64,7 @@ public class PointProxy extends BaseProxy {
 					cb.onFail(Integer.toString(status), "");
 				}
 			}
-		}, ticketHeader(accessTicket));
+		}, UserProxy.ticketHeader(accessTicket));
 	}
 
 	/**
@@ -87,12 +86,6 @@ public class PointProxy extends BaseProxy {
 					cb.onFail(Integer.toString(status), "");
 				}
 			}
-		}, ticketHeader(accessTicket));
-	}
-
-	private static ContentValues ticketHeader(String accessTicket) {
-		ContentValues headers = new ContentValues();
-		headers.put("access_ticket", accessTicket);
-		return headers;
+		}, UserProxy.ticketHeader(accessTicket));
 	}
 }

@@ -320,7 +320,7 @@ public class UserProxy extends BaseProxy {
 		return body == null ? new JSONObject() : body;
 	}
 
-	private static ContentValues ticketHeader(String accessTicket) {
+	static ContentValues ticketHeader(String accessTicket) {
 		ContentValues headers = new ContentValues();
 		headers.put("access_ticket", accessTicket);
 		return headers;

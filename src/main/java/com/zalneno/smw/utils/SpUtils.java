@@ -22,10 +22,6 @@ public class SpUtils {
 		return sp(context).getBoolean(key, defValue);
 	}
 
-	public static int getIntToSp(Context context, String key, int defValue) {
-		return sp(context).getInt(key, defValue);
-	}
-
 	public static void putValueToSp(Context context, String key, String value) {
 		sp(context).edit().putString(key, value).commit();
 	}

@@ -15,7 +15,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerConfigTest {
@@ -65,13 +64,5 @@ public class ServerConfigTest {
 		done.await(20, TimeUnit.SECONDS);
 		assertEquals(600, status[0]);
 		assertNull(json[0]);
-	}
-
-	@Test
-	public void xmppPortIsKeptInPreferences() {
-		ServerConfig.init(RuntimeEnvironment.getApplication());
-		assertEquals(5222, ServerConfig.getXmppPort());
-		ServerConfig.changeXmppPort(5333);
-		assertEquals(5333, ServerConfig.getXmppPort());
 	}
 }

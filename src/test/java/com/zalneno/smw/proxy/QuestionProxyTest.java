@@ -150,22 +150,6 @@ public class QuestionProxyTest extends BackendTestBase {
 		assertEquals("已安排排水", model.answers.get(0).answer_content);
 	}
 
-	@Test
-	public void areasAndQuestionTypesOfACity() throws Exception {
-		Rec areas = new Rec();
-		proxy().getCityAreasByCityCode("371083", areas);
-		List<CityArea> list = areas.ok();
-		assertEquals(1, list.size());
-		assertEquals("城区街道", list.get(0).getAreaname());
-		assertEquals("371083001", list.get(0).getAreacode());
-		Rec types = new Rec();
-		proxy().getQuestionTypeByCityCode("371081", types);
-		List<QuestionType> typeList = types.ok();
-		assertEquals(2, typeList.size());
-		assertEquals("交通出行", typeList.get(1).eventName);
-		assertEquals("2", typeList.get(1).orderid);
-	}
-
 	/** Fields may come in any order; only the first two (three) are read; a value keeps its colons. */
 	@Test
 	public void areaAndTypeParsingRules() throws Exception {

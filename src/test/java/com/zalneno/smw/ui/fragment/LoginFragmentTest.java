@@ -2,7 +2,6 @@ package com.zalneno.smw.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -383,6 +382,5 @@ public class LoginFragmentTest {
 		PointActivity points = Robolectric.buildActivity(PointActivity.class, next).setup().get();
 		TextView total = (TextView) points.findViewById(R.id.tv_point_total);
 		until(() -> "5".equals(total.getText().toString()));
-		assertNotNull(total);
 	}
 }
