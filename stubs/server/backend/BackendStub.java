@@ -180,7 +180,7 @@ public class BackendStub {
 	// ------------------------------------------------------------------ accounts
 	private void routeUsers() {
 		// fixed host api.userservice.example: same path as the user base
-		on(USER + "CW0119", r -> obj("state", "1".equals(str(named(r.s("USERNAME")), "flag")) ? "1" : "2"));
+		on(USER + "CW0119", r -> obj("state", "1".equals(str(withPassword(r), "flag")) ? "1" : "2"));
 		on(USER + "CW0117", r -> {
 			JsonObject u = named(r.s("USERNAME"));
 			return obj("userid", str(u, "userid"), "flag", str(u, "flag"));
@@ -203,13 +203,7 @@ public class BackendStub {
 			u.addProperty("flag", "1");
 			return new JsonObject();
 		});
-		on(SSO + "CW6030", r -> {
-			JsonObject u = byName(r.s("USERNAME"));
-			if (u == null || str(u, "password").isEmpty() || !str(u, "password").equals(r.s("PASSWORD"))) {
-				throw new Refusal(WRONG_PASSWORD, "用户名或密码错误");
-			}
-			return obj("access_ticket", newTicket(u));
-		});
+		on(SSO + "CW6030", r -> obj("access_ticket", newTicket(withPassword(r))));
 		on(SSO + "CW6033", r -> {
 			String key = r.s("TYPE") + ":" + r.s("ACCESS_TOKEN");
 			JsonObject u = find(users.values(), x -> key.equals(str(x, "third")));
@@ -703,6 +697,15 @@ public class BackendStub {
 		JsonObject u = byName(name);
 		if (u == null) {
 			throw new Refusal(NOT_FOUND, "用户不存在");
+		}
+		return u;
+	}
+
+	/** The user that USERNAME names, when PASSWORD is that user's. */
+	private JsonObject withPassword(Req r) {
+		JsonObject u = byName(r.s("USERNAME"));
+		if (u == null || str(u, "password").isEmpty() || !str(u, "password").equals(r.s("PASSWORD"))) {
+			throw new Refusal(WRONG_PASSWORD, "用户名或密码错误");
 		}
 		return u;
 	}

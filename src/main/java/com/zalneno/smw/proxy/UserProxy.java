@@ -10,7 +10,6 @@ import com.zalneno.smw.model.CityListModel;
 import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.serveragent.UserAgent;
-import com.zalneno.smw.utils.DateUtil;
 import com.zalneno.smw.utils.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -70,7 +69,6 @@ public class UserProxy extends BaseProxy {
 								new TypeToken<List<CityListModel>>() {}.getType());
 						CityListDbAdapter.getInstance(mContext).iUCityList(citylist);
 					}
-					SpUtils.putValueToSp(mContext, "last_head_datetime", DateUtil.getCurrentDateStr());
 					if (cb != null) {
 						cb.onSuccess();
 					}

@@ -17,11 +17,11 @@ public class DialogUtil {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 	}
 
-	/** 确认对话框：按钮把自己交给对应的监听 */
+	/** 确认对话框：按钮把自己交给对应的监听，只有按钮能关闭它 */
 	public static Dialog confirm(Context context, String title, String msg,
 			final View.OnClickListener ok, final View.OnClickListener cancel) {
 		final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
-				.setPositiveButton("确定", null).setNegativeButton("取消", null).create();
+				.setPositiveButton("确定", null).setNegativeButton("取消", null).setCancelable(false).create();
 		dialog.show();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(ok);
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(cancel);

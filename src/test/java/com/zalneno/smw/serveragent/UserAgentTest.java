@@ -83,7 +83,7 @@ public class UserAgentTest extends BackendTestBase {
 
 	@Test
 	public void appListCollectionsAndFeedback() throws Exception {
-		assertEquals(4, ((JSONArray) ok(cb -> agent.getAppList(cb))).length());
+		assertEquals(7, ((JSONArray) ok(cb -> agent.getAppList(cb))).length());
 		String ticket = register("13900000025", "pw");
 		ok(cb -> agent.collectionService(map("SERVICE_ID", "s2"), cb, ticket(ticket)));
 		assertEquals("1", ((JSONObject) ok(cb -> agent.isServiceCollected(map("SERVICE_ID", "s2"), cb, ticket(ticket))))

@@ -2,28 +2,31 @@ package com.zalneno.smw.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.BackendStub;
 
 import com.dc.statistic.StatisticProxy;
 import com.zalneno.smw.TestBackend;
-import com.zalneno.smw.dbadapter.AccountsDbAdapter;
-import com.zalneno.smw.model.UserModel;
-import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.MainActivity;
 import com.zalneno.smw.ui.adapter.ActiveAdapter;
+import com.zalneno.smw.ui.fragment.LoginFragment;
+import com.zalneno.smw.ui.fragment.MoreServieFragment;
 import com.zalneno.smw.utils.SpUtils;
 import com.zalneno.wendeng.R;
 
@@ -96,6 +99,17 @@ public class MainActivityTest {
 		// the unnamed group has no title bar
 		assertEquals(View.GONE, groups.getChildAt(1).findViewById(R.id.top_title_bar).getVisibility());
 		assertEquals(1, ((GridView) groups.getChildAt(1).findViewById(R.id.gv_content)).getAdapter().getCount());
+
+		// module m02 below: cut to its contentShowNum, its "more" opens all m02 groups whole
+		final ViewGroup m02 = (ViewGroup) activity.findViewById(R.id.ll_groups_m02);
+		waitFor(() -> m02.getChildCount() == 1);
+		assertEquals(2, ((GridView) m02.getChildAt(0).findViewById(R.id.gv_content)).getAdapter().getCount());
+		m02.getChildAt(0).findViewById(R.id.iv_more).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof MoreServieFragment);
+		final ViewGroup more = (ViewGroup) activity.findViewById(R.id.ll_more_groups);
+		waitFor(() -> more.getChildCount() == 1);
+		assertEquals(3, ((GridView) more.getChildAt(0).findViewById(R.id.gv_content)).getAdapter().getCount());
 	}
 
 	private int line(ViewGroup tabs, int tab) {
@@ -143,24 +157,43 @@ public class MainActivityTest {
 	public void showsTheAdPageAndTheWayToLogin() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("url", "http://gw.portal-a.example/ad.html").putExtra("hometitle", "智慧城市服务上线");
-		org.robolectric.android.controller.ActivityController<MainActivity> controller =
-				Robolectric.buildActivity(MainActivity.class, intent).setup();
-		MainActivity activity = controller.get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ad).getVisibility());
 		assertEquals(stub.url() + "/ad.html", shadowOf((WebView) activity.findViewById(R.id.wv_ad)).getLastLoadedUrl());
 		activity.onBackPressed();
 		assertEquals(View.GONE, activity.findViewById(R.id.ll_ad).getVisibility());
 		assertTrue(!activity.isFinishing());
 
-		View login = activity.findViewById(R.id.btn_login);
-		assertEquals(View.VISIBLE, login.getVisibility());
-		login.performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		// the login opens over the home page; closed, the home is as it was
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_login).getVisibility());
+		activity.findViewById(R.id.btn_login).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(activity) instanceof LoginFragment);
+		activity.findViewById(R.id.btn_topleft).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(activity) instanceof MainActivity.HomeFragment);
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_login).getVisibility());
 
-		UserModel user = new UserModel();
-		user.setmUserid("u1");
-		AccountsDbAdapter.getInstance(activity).saveActiveAccount(user);
-		controller.pause().resume();
-		assertEquals(View.GONE, login.getVisibility());
+		// logged in (the seeded organisation), the login pops back and the home's button goes
+		activity.findViewById(R.id.btn_login).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) activity.findViewById(R.id.et_username)).setText("gov");
+		((EditText) activity.findViewById(R.id.et_password)).setText("gov12345");
+		activity.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> popup() != null);
+		popup().getContentView().findViewById(R.id.btn_point_close).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(activity) instanceof MainActivity.HomeFragment);
+		assertEquals(View.GONE, activity.findViewById(R.id.btn_login).getVisibility());
+		assertFalse(activity.isFinishing());
+	}
+
+	private static Fragment shown(MainActivity activity) {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private static PopupWindow popup() {
+		PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		return p != null && p.isShowing() ? p : null;
 	}
 }

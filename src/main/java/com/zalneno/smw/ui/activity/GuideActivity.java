@@ -1,5 +1,6 @@
 package com.zalneno.smw.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -9,7 +10,8 @@ import com.zalneno.smw.ui.fragment.GuideFrament;
 import com.zalneno.smw.utils.ResUtil;
 
 /**
- * 开场引导页：展示 GuideFrament，引导结束（guideisfinish 已记下）时返回 RESULT_OK。
+ * 开场引导页：展示 GuideFrament，引导结束（guideisfinish 已记下）时返回 RESULT_OK；
+ * 返回键也返回 RESULT_OK，并带 activityfinish，让启动页一同关闭。
  */
 public class GuideActivity extends BaseActivity {
 
@@ -22,6 +24,12 @@ public class GuideActivity extends BaseActivity {
 			}
 		}
 	};
+
+	@Override
+	public void onBackPressed() {
+		setResult(RESULT_OK, new Intent().putExtra("activityfinish", true));
+		finish();
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,5 @@
 package com.zalneno.smw.ui.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,12 +13,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
+import com.zalneno.smw.proxy.AccessTicketProxy;
 import com.zalneno.smw.proxy.BaseProxy;
 import com.zalneno.smw.proxy.VoiceProxy;
 import com.zalneno.smw.service.module.ActiveView;
 import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.ui.adapter.ActiveAdapter;
 import com.zalneno.smw.ui.fragment.BaseFragment;
+import com.zalneno.smw.ui.fragment.LoginFragment;
 import com.zalneno.smw.ui.fragment.MoreServieFragment;
 import com.zalneno.smw.utils.ResUtil;
 import com.zalneno.smw.utils.SpUtils;
@@ -63,12 +64,13 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * The home page: the selected city's service groups of module "m01", the question channels
-	 * in an ActiveView, and a login button while nobody is logged in.
+	 * The home page: the selected city's service groups of modules "m01" and "m02", the question
+	 * channels in an ActiveView, and a login button while nobody is logged in; the button opens a
+	 * LoginFragment here, with this page as its listener.
 	 */
-	public static class HomeFragment extends BaseFragment {
+	public static class HomeFragment extends BaseFragment implements AccessTicketProxy.OnAccessTicketAvaible {
 
-		static final String MODULE = "m01";
+		static final String MODULE = "m01", MORE_MODULE = "m02";
 		View btnLogin;
 		ActiveView activeView;
 		final Handler handler = new Handler(Looper.getMainLooper());
@@ -86,6 +88,7 @@ public class MainActivity extends BaseActivity {
 			activeView.setTitle(getString(res.getString("main_question_title")));
 			((ViewGroup) getView().findViewById(res.getId("fl_active"))).addView(activeView.getRoot());
 			MoreServieFragment.showGroups(this, MODULE, (ViewGroup) getView().findViewById(res.getId("ll_groups")), false);
+			MoreServieFragment.showGroups(this, MORE_MODULE, (ViewGroup) getView().findViewById(res.getId("ll_groups_m02")), false);
 			loadQuestionChannels(SpUtils.getStringToSp(mContext, "selected_city_code"));
 		}
 
@@ -94,9 +97,18 @@ public class MainActivity extends BaseActivity {
 			btnLogin.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					startActivity(new Intent(getActivity(), LoginActivity.class));
+					pushFragment(new LoginFragment(HomeFragment.this));
 				}
 			});
+		}
+
+		@Override
+		public void onTakenTicket(String accessTicket) {
+			btnLogin.setVisibility(View.GONE);
+		}
+
+		@Override
+		public void onLoginCancel() {
 		}
 
 		@Override

@@ -9,18 +9,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zalneno.smw.dbadapter.AccountsDbAdapter;
-import com.zalneno.smw.model.UserModel;
 import com.zalneno.smw.proxy.BaseProxy;
 import com.zalneno.smw.proxy.UserProxy;
-import com.zalneno.smw.service.module.UserModelHolder;
 import com.zalneno.smw.ui.widget.ClearEditText;
 import com.zalneno.smw.utils.DialogUtil;
 import com.zalneno.smw.utils.UIUtil;
 import com.zalneno.wendeng.R;
 
 /**
- * 设置（SET_OR_CHANGE_NICKNAME 为 0，登录时还没有昵称）或修改（1）昵称
+ * 设置昵称（SET_OR_CHANGE_NICKNAME 为 0：登录时还没有昵称），成功后重新登录
  */
 public class UpdateNicknameFragment extends BaseFragment implements View.OnClickListener {
 	private final Handler mHandler = new Handler();
@@ -29,27 +26,21 @@ public class UpdateNicknameFragment extends BaseFragment implements View.OnClick
 	private Button btnBack;
 	private Button btnSubmit;
 	private Dialog mDialog;
-	private boolean isSet;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		isSet = getArguments() != null && getArguments().getInt("SET_OR_CHANGE_NICKNAME", 1) == 0;
 		view = inflater.inflate(R.layout.update_nickname_fragment, container, false);
 		return view;
 	}
 
 	@Override
 	protected void findView() {
-		String title = isSet ? "设置昵称" : "修改昵称";
+		String title = "设置昵称";
 		((TextView) view.findViewById(R.id.tv_title)).setText(title);
 		btnBack = (Button) view.findViewById(R.id.btn_back);
 		btnSubmit = (Button) view.findViewById(R.id.btn_submit);
 		etNickname = (ClearEditText) view.findViewById(R.id.et_nickname);
-		UserModel user = AccountsDbAdapter.getInstance(mContext).getActiveAccount();
-		if (!isSet && user != null) {
-			etNickname.setText(user.getmNickName());
-		}
 		setFragmentYouMengTongJi(title);
 	}
 
@@ -79,13 +70,7 @@ public class UpdateNicknameFragment extends BaseFragment implements View.OnClick
 		UserProxy.getInstance(mContext).changeNickname(nickname, new BaseProxy.DefaultRequestCallback() {
 			@Override
 			public void onSuccess(String body) {
-				UserModel user = AccountsDbAdapter.getInstance(mContext).getActiveAccount();
-				if (user != null) {
-					user.setmNickName(nickname);
-					AccountsDbAdapter.getInstance(mContext).saveActiveAccount(user);
-					UserModelHolder.getInstance().refreshUserModel(mContext);
-				}
-				answer(isSet ? "昵称设置成功，请重新登录" : "昵称修改成功", true);
+				answer("昵称设置成功，请重新登录", true);
 			}
 
 			@Override

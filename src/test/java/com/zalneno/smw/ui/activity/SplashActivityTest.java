@@ -208,6 +208,17 @@ public class SplashActivityTest {
 		shadowOf(splash).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(guide).getResultIntent());
 		// nobody located, no city chosen yet: the splash goes on to the city list
 		assertEquals("list", landing(splash));
+
+		// Back in the guide: RESULT_OK with activityfinish, and the splash closes with it
+		SpUtils.remove(app, SplashActivity.GUIDE_IS_FINISH);
+		final SplashActivity again = launch();
+		assertTrue(runUntil(() -> shadowOf(again).peekNextStartedActivityForResult() != null));
+		request = shadowOf(again).getNextStartedActivityForResult();
+		guide = Robolectric.buildActivity(GuideActivity.class, request.intent).setup().get();
+		guide.onBackPressed();
+		assertEquals(Activity.RESULT_OK, shadowOf(guide).getResultCode());
+		shadowOf(again).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(guide).getResultIntent());
+		assertTrue(again.isFinishing());
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.zalneno.smw.dbadapter.AccountsDbAdapter;
+import com.zalneno.smw.model.UserModel;
 import com.zalneno.wendeng.R;
 
 import org.junit.After;
@@ -82,6 +83,9 @@ public class AccountFragmentsTest {
 	@Test
 	public void missingNicknameIsSetThenLoginCompletes() throws Exception {
 		register("13900000003", "abc12345", null);
+		UserModel earlier = new UserModel();
+		earlier.setmNickName("小文");
+		AccountsDbAdapter.getInstance(app).saveActiveAccount(earlier);
 		LoginFragment f = open(new Intent());
 		login(f, "13900000003", "abc12345");
 		until(() -> current(f.getActivity()) instanceof UpdateNicknameFragment);
@@ -90,6 +94,8 @@ public class AccountFragmentsTest {
 		nick.getView().findViewById(R.id.btn_submit).performClick();
 		until(() -> current(f.getActivity()) instanceof LoginFragment);
 		assertEquals("昵称设置成功，请重新登录", ShadowToast.getTextOfLatestToast());
+		// the account stored before is not the one that set its nickname
+		assertEquals("小文", AccountsDbAdapter.getInstance(app).getActiveAccount().getmNickName());
 		LoginFragment back = (LoginFragment) current(f.getActivity());
 		login(back, "13900000003", "abc12345");
 		finishLogin(back);

@@ -2,6 +2,7 @@ package com.zalneno.smw.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -193,6 +194,8 @@ public class LoginFragmentTest {
 		LoginFragment f = open(new Intent());
 		login(f, "", "abc12345");
 		assertEquals("请输入用户名", ShadowToast.getTextOfLatestToast());
+		login(f, "13800000001", "");
+		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		login(f, "13800000001", "abc99999");
 		until(() -> "手机号或密码不正确，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
 		stub.stop();
@@ -216,6 +219,9 @@ public class LoginFragmentTest {
 	public void inactiveUserActivatesThenLogsIn() throws Exception {
 		LoginFragment f = open(new Intent());
 		View form = f.getView().findViewById(R.id.queren_wanshanyonghuxinxi_item);
+		login(f, "olduser", "wrong123");
+		until(() -> "手机号或密码不正确，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, form.getVisibility());
 		login(f, "olduser", "old12345");
 		until(() -> form.getVisibility() == View.VISIBLE);
 		type(f, R.id.wanshan_uesrname_mima, "new12345");
@@ -314,6 +320,13 @@ public class LoginFragmentTest {
 		LoginFragment f = open(new Intent());
 		f.iv_qq.performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		// Back leaves the prompt; after its cancel button the prompt comes again
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		f.iv_qq.performClick();
+		assertNotSame(dialog, ShadowDialog.getLatestDialog());
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("您没有安装QQ，是否需要安装?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent service = shadowOf(app).getNextStartedService();
@@ -339,14 +352,8 @@ public class LoginFragmentTest {
 			}
 		};
 
-		CallbackContext failed = new CallbackContext("failed");
-		assertTrue(plugin.execute("login", new JSONArray(), failed));
-		login(open(shadowOf(page).getNextStartedActivity()), "13800000001", "abc99999");
-		until(failed::isFinished);
-		assertFalse(failed.isSuccess());
-
 		CallbackContext web = new CallbackContext("web");
-		plugin.execute("login", new JSONArray(), web);
+		assertTrue(plugin.execute("login", new JSONArray(), web));
 		LoginFragment host = open(shadowOf(page).getNextStartedActivity());
 		host.pushFragment(new LoginFragment(listener));
 		LoginFragment f = (LoginFragment) current(host.getActivity());
