@@ -42,7 +42,7 @@ public final class TestBackend {
 	}
 
 	/** Waits until no thread runs an agent request or an UpdateService download. */
-	public static void awaitRequests() {
+	private static void awaitRequests() {
 		long end = System.currentTimeMillis() + 40000;
 		for (Thread t; (t = requestThread()) != null;) {
 			if (System.currentTimeMillis() > end) {
