@@ -141,9 +141,13 @@ public class CityListDbAdapter extends BaseDbAdapter
 		CityListModel citymodel = null;
         Uri uri = Uri.withAppendedPath(DBTableCityList.URI_TABLE_CITYS, cityname);
         Cursor cursor = defaultQuery(uri);
-        if (null != cursor && cursor.moveToFirst())
+        if (null != cursor)
         {
-            citymodel = convertToCity(cursor);
+            if (cursor.moveToFirst())
+            {
+                citymodel = convertToCity(cursor);
+            }
+            cursor.close();
         }
         return citymodel;
 	}
@@ -154,9 +158,13 @@ public class CityListDbAdapter extends BaseDbAdapter
         // For example, code 123 gives .../code/123.
         Uri uri = Uri.withAppendedPath(DBTableCityList.URI_TABLE_CITYS, "code/" + citycode);
         Cursor cursor = defaultQuery(uri);
-        if (null != cursor && cursor.moveToFirst())
+        if (null != cursor)
         {
-            citymodel = convertToCity(cursor);
+            if (cursor.moveToFirst())
+            {
+                citymodel = convertToCity(cursor);
+            }
+            cursor.close();
         }
         return citymodel;
     }

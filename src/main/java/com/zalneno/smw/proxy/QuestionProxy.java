@@ -2,6 +2,7 @@ package com.zalneno.smw.proxy;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.zalneno.smw.config.AppConfig;
@@ -95,7 +96,9 @@ public class QuestionProxy extends BaseProxy{
 							e.printStackTrace();
 						}
 					} else {
-						cb.onFailed(msg);
+						if (cb != null) {
+							cb.onFailed(msg);
+						}
 					}
 				} else {
 					if (cb != null) {
@@ -148,8 +151,8 @@ public class QuestionProxy extends BaseProxy{
 					String msg = jsonObj.optJSONObject("head").optString(
 							"rtnMsg");
 					if (handleCode.equalsIgnoreCase("000000")) {
-						// If reading the body or the callback throws, the exception is only
-						// printed and no failure is reported.
+						// If reading the body or the callback throws, the exception is
+						// printed and the failure reported with the HTTP status.
 						try {
 							String epals_reply_id = jsonObj
 									.optJSONObject("body").optString(
@@ -159,9 +162,14 @@ public class QuestionProxy extends BaseProxy{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (cb != null) {
+								cb.onFailed(status);
+							}
 						}
 					} else {
-						cb.onFailed(msg);
+						if (cb != null) {
+							cb.onFailed(msg);
+						}
 					}
 				} else {
 					if (cb != null) {
@@ -231,9 +239,14 @@ public class QuestionProxy extends BaseProxy{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (cb != null) {
+								cb.onFailed(status);
+							}
 						}
 					} else {
-						cb.onFailed(msg);
+						if (cb != null) {
+							cb.onFailed(msg);
+						}
 					}
 				} else {
 					if (cb != null) {
@@ -269,8 +282,8 @@ public class QuestionProxy extends BaseProxy{
 							"rtnMsg");
 					if (handleCode.equalsIgnoreCase("000000")) {
 						try {
-							// If gson cannot map the body, the exception is only printed and
-							// neither callback fires.
+							// If gson cannot map the body, the exception is printed and the
+							// failure reported with the HTTP status.
 							VoiceQuestoinResModel response = gson.fromJson(
 									jsonObj.optString("body"),
 									VoiceQuestoinResModel.class);
@@ -279,9 +292,14 @@ public class QuestionProxy extends BaseProxy{
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (cb != null) {
+								cb.onFailed(status);
+							}
 						}
 					} else {
-						cb.onFailed(msg);
+						if (cb != null) {
+							cb.onFailed(msg);
+						}
 					}
 				} else {
 					if (cb != null) {
@@ -327,7 +345,9 @@ public class QuestionProxy extends BaseProxy{
 								cb.onSuccess(response);
 							}
 					} else {
-						cb.onFailed(msg);
+						if (cb != null) {
+							cb.onFailed(msg);
+						}
 					}
 				} else {
 					if (cb != null) {
@@ -371,7 +391,9 @@ public class QuestionProxy extends BaseProxy{
 									cb.onSuccess("");
 								}
 							} else {
-								cb.onFailed(msg);
+								if (cb != null) {
+									cb.onFailed(msg);
+								}
 							}
 						} else {
 							if (cb != null) {
@@ -465,8 +487,8 @@ public class QuestionProxy extends BaseProxy{
 						// The whole response, head included, is mapped onto GetHttpHeadResponse,
 						// and the city entries are read from its body field.
 						GetHttpHeadResponse response = gson.fromJson(jsonObj.toString(), GetHttpHeadResponse.class);
-						// If the response or its body is missing, neither onSuccess nor onFailed
-						// is called.
+						// A body without the city list is reported as a failure with the HTTP
+						// status.
 						if(response != null){
 							if(response.body != null){
 								CityListDbAdapter cla = CityListDbAdapter.getInstance(mContext);
@@ -489,7 +511,7 @@ public class QuestionProxy extends BaseProxy{
 											break;
 										}
 									}
-								}else{
+								}else if(citylist != null){
 									for(CityListModel citymodel:citylist){
 										for(GetHttpHeadResponse.HeadItem item : response.body){
 											String appkey = item.appkey;
@@ -500,7 +522,7 @@ public class QuestionProxy extends BaseProxy{
 												// a non-empty appkey, appid and citycode for it.
 												// Local cities missing from the response are left
 												// out of listmodel.
-												if(appkey.isEmpty()||appid.isEmpty()||citycode.isEmpty()||citymodel==null){
+												if(TextUtils.isEmpty(appkey)||TextUtils.isEmpty(appid)||citycode.isEmpty()||citymodel==null){
 													break;
 												}
 												citymodel.setAppKey(appkey);
@@ -518,6 +540,8 @@ public class QuestionProxy extends BaseProxy{
 								if (cb != null) {
 									cb.onSuccess();
 								}
+							}else if (cb != null) {
+								cb.onFailed(status);
 							}
 						}
 					} else {

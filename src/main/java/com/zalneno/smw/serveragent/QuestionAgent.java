@@ -93,7 +93,7 @@ public class QuestionAgent extends BaseAgent{
     public void uploadImageOfVoice(HashMap<String, Object> params, AgentCallback cb,String cityCode,ContentValues headparams){
     	 String url = ServerConfig.getQuestionUrl(cityCode) + "CW0003";
 
-         sendPostRequest(url, params, cb, UPLOAD_IMG_OF_VOICE,null);
+         sendPostRequest(url, params, cb, UPLOAD_IMG_OF_VOICE,headparams);
     }
     /**
      * The service id (CW0025 instead of CW0002) and the request flag both follow isThirdLogging.

@@ -284,7 +284,18 @@ public class ImageUtil {
 		}
 		// 记录输入流是否支持重置
 		boolean isSupportRewind = in.markSupported();
+		if (isSupportRewind) {
+			in.mark(Integer.MAX_VALUE);
+		}
 		BitmapFactory.decodeStream(in, null, options);
+		if (isSupportRewind) {
+			// 支持重置的输入流回到开头，供下面的解码再读一次
+			try {
+				in.reset();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		int inSampleSize = 0;
 		int sourceWidth = options.outWidth;
@@ -322,9 +333,9 @@ public class ImageUtil {
 			// source width 1000 and deserWidth 300 give inSampleSize 2 and factor 4. That is a
 			// 250 px wide decode, which the scaler then stretches to 300.
 			options.inSampleSize = 1 << inSampleSize;
-			// The bounds pass has already read from the stream. A stream without mark support is
-			// closed and reopened from the same Uri before the pixel decode. If reopening fails,
-			// in keeps the closed stream.
+			// The bounds pass has already read from the stream. A stream with mark support was
+			// reset to its start above; one without is closed and reopened from the same Uri
+			// before the pixel decode. If reopening fails, in keeps the closed stream.
 			if (!isSupportRewind) {
 				// 如果输入流不支持重置，则重新获取，避免不必要的麻烦
 				try {
@@ -335,6 +346,7 @@ public class ImageUtil {
 				}
 			}
 			rs = BitmapFactory.decodeStream(in, null, options);
+			closeStream(in);
 			rs = scalerBitmapAndReleaseSource(rs, deserWidth);
 			return rs;
 		} else {
@@ -349,8 +361,17 @@ public class ImageUtil {
 				}
 			}
 			rs = BitmapFactory.decodeStream(in, null, options);
+			closeStream(in);
 			rs = scalerBitmapAndReleaseSource(rs, deserWidth);
 			return rs;
+		}
+	}
+
+	private static void closeStream(InputStream in) {
+		try {
+			in.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

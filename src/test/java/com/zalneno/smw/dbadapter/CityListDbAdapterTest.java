@@ -2,14 +2,22 @@ package com.zalneno.smw.dbadapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.zalneno.smw.db.GlobalDatabaseProvider;
+import com.zalneno.smw.db.dbtable.GlobalDatabaseURI;
 import com.zalneno.smw.model.CityListModel;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +58,33 @@ public class CityListDbAdapterTest {
 
 		adapter.DeleteAllCity();
 		assertNull(adapter.getCityList());
+	}
+
+	/** The app's provider, keeping each cursor it hands out. */
+	public static class KeepingProvider extends GlobalDatabaseProvider {
+		static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
+			cursors.add(c);
+			return c;
+		}
+	}
+
+	@Test
+	public void singleCityLookupsCloseTheirCursors() {
+		Robolectric.setupContentProvider(KeepingProvider.class, GlobalDatabaseURI.AUTHORITY);
+		CityListDbAdapter adapter = CityListDbAdapter.getInstance(RuntimeEnvironment.getApplication());
+		adapter.iUCityList(Arrays.asList(city("371081", "文登", "app-wd", 2)));
+		KeepingProvider.cursors.clear();
+		assertEquals("371081", adapter.searchSingleCity("文登").getCityCode());
+		assertNull(adapter.searchSingleCity("徐州"));
+		assertEquals("文登", adapter.searchSingleCityByCode("371081").getCityName());
+		assertNull(adapter.searchSingleCityByCode("320300"));
+		assertEquals(4, KeepingProvider.cursors.size());
+		for (Cursor c : KeepingProvider.cursors) {
+			assertTrue(c.isClosed());
+		}
 	}
 }

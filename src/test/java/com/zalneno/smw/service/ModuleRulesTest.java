@@ -102,6 +102,15 @@ public class ModuleRulesTest {
 			assertEquals(View.INVISIBLE, whole.findViewById(R.id.iv_more).getVisibility());
 		}
 		assertEquals(View.GONE, fill(group("", 4, 6), "m01").getView().findViewById(R.id.top_title_bar).getVisibility());
+
+		// a view filled again: the icon hidden for a group without an image shows for one with it
+		DoubleServiceGroupView reused = fill(group("G", 4, 6), "m01");
+		View icon = reused.getView().findViewById(R.id.tv_icon);
+		assertEquals(View.GONE, icon.getVisibility());
+		GroupResponse withImage = group("G", 4, 6);
+		withImage.contentImage = "/icon.png";
+		reused.fillData(withImage, 1080);
+		assertEquals(View.VISIBLE, icon.getVisibility());
 	}
 
 	@Test

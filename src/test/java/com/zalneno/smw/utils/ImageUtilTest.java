@@ -16,7 +16,10 @@ import com.zalneno.smw.config.ServerConfig;
 import com.zalneno.wendeng.R;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageUtilTest {
@@ -55,6 +59,25 @@ public class ImageUtilTest {
 		Bitmap fromRes = ImageUtil.loadMipmap(ctx, R.drawable.service_default_icon, 96);
 		assertEquals(96, fromRes.getWidth());
 		assertNull(ImageUtil.loadMipmap(ctx, Uri.fromFile(new File(path + ".none")), 300));
+	}
+
+	/** Native graphics: a decode from a used-up stream gives no picture here. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void loadMipmapReadsARewindableStreamAgainAndClosesIt() throws Exception {
+		final boolean[] closed = {false};
+		Uri content = Uri.parse("content://pictures.example/1");
+		shadowOf(ctx.getContentResolver()).registerInputStream(content,
+				new ByteArrayInputStream(Files.readAllBytes(Paths.get(png(1000, 800)))) {
+					@Override
+					public void close() {
+						closed[0] = true;
+					}
+				});
+		Bitmap fromContent = ImageUtil.loadMipmap(ctx, content, 300);
+		assertEquals(300, fromContent.getWidth());
+		assertEquals(240, fromContent.getHeight());
+		assertTrue(closed[0]);
 	}
 
 	@Test

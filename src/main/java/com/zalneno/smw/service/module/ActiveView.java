@@ -151,6 +151,7 @@ public class ActiveView implements View.OnClickListener{
 			mItemCount = count;
 			ViewGroup.LayoutParams params = fl_container.getLayoutParams();
 			params.height = CommonUtil.dip2px(context, count*67);
+			fl_container.setLayoutParams(params);
 			fl_container.invalidate();
 		}
 	}

@@ -82,6 +82,7 @@ public class DoubleServiceGroupView extends AbsServiceView{
 		}else{
 			top_title_bar.setVisibility(View.VISIBLE);
 			if(item.contentImage!=null&&!item.contentImage.isEmpty()){
+				tv_icon.setVisibility(View.VISIBLE);
 				showUserHead(tv_icon, item.contentImage);
 			}else{
 				tv_icon.setVisibility(View.GONE);

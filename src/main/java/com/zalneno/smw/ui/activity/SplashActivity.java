@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 	private Gson gson = new Gson();
 	private boolean noticeRegist = false;
-	private boolean checkVersionISOK = false;
+	private volatile boolean checkVersionISOK = false;
 	private boolean showConflict = false;
 	private boolean showBlack = false;
 	private static String areaName;
@@ -685,6 +685,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void startMainActivity(String homeUrl){
+		// Once the main screen is started the splash is finishing: a later route here (the version
+		// wait, the channel refresh) starts nothing more.
+		if(isFinishing()){
+			return;
+		}
 		String cityId =  SpUtils.getStringToSp(this, "selected_city_code");
 		if(!cityId.isEmpty()){
 			// The push tag is the selected city code, or a fixed value in INTEGRATION builds. No

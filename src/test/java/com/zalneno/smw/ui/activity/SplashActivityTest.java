@@ -309,6 +309,27 @@ public class SplashActivityTest {
 	}
 
 	@Test
+	public void adTappedWhileTheVersionWaitRunsStartsMainOnce() throws Exception {
+		returningUser("371081", "文登");
+		SpUtils.putValueToSp(app, "home_ad_pic_url", "/ad.png");
+		setInstalledVersion(1); // the install prompt holds the version wait
+		SplashActivity splash = launch();
+		assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the ad's time is up: the wait runs
+		splash.findViewById(R.id.home_ad_img).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		for (int i = 0; i < 15; i++) { // the wait sees the answer within 200 ms and ends
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+		int mains = 0;
+		for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null;) {
+			mains += MainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
+		}
+		assertEquals(1, mains);
+	}
+
+	@Test
 	public void adListKeepsItsFirstAdAndAnEmptyListClearsIt() throws Exception {
 		returningUser("371081", "文登");
 		String[] ads = {"[{\"imgUrl\":\"/a1.png\",\"adUrl\":\"http://x.example/1.html\",\"adTitle\":\"1\"},"
