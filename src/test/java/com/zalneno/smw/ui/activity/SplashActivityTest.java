@@ -76,8 +76,12 @@ public class SplashActivityTest {
 	}
 
 	@After
-	public void tearDown() {
-		TestBackend.stop(stub);
+	public void tearDown() throws Exception {
+		try {
+			awaitSplashThreads(); // a version wait left running would outlive the test
+		} finally {
+			TestBackend.stop(stub);
+		}
 	}
 
 	private void setInstalledVersion(int code) {
@@ -144,6 +148,13 @@ public class SplashActivityTest {
 	private static boolean mainStarted(Activity from) {
 		Intent next = shadowOf(from).peekNextStartedActivity();
 		return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+	}
+
+	/** Runs the main looper until no thread runs the splash's own work (its version wait), then once more. */
+	private static void awaitSplashThreads() throws Exception {
+		assertTrue(runUntil(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+				.noneMatch(f -> f.getClassName().startsWith(SplashActivity.class.getName() + "$"))));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the splash until it opens the main screen ("main") or the city list ("list"). */
@@ -289,12 +300,14 @@ public class SplashActivityTest {
 	@Test
 	public void homeAdIsKeptThenShownOnTheNextLaunchAndATapOpensItsPage() throws Exception {
 		returningUser("371081", "文登");
-		launch();
+		SplashActivity first = launch();
 		assertTrue(runUntil(() -> !SpUtils.getStringToSp(app, "home_ad_html_url").isEmpty()));
 		assertEquals("/ad.png", SpUtils.getStringToSp(app, "home_ad_pic_url"));
 		String page = SpUtils.getStringToSp(app, "home_ad_html_url");
 		assertEquals("http://gw.portal-a.example/ad.html", page);
 
+		assertEquals("main", landing(first)); // its version check is answered before the version changes
+		setInstalledVersion(1); // the install prompt holds the splash's own route to main while the ad loads
 		SplashActivity splash = launch();
 		final View ad = splash.findViewById(R.id.home_ad_img);
 		assertTrue(runUntil(() -> ad.getVisibility() == View.VISIBLE));
@@ -306,6 +319,8 @@ public class SplashActivityTest {
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(page, main.getStringExtra("url"));
 		assertEquals("clk_advert", StatisticProxy.getInstance().getEvents().get(before)[4]);
+		assertTrue(runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 	}
 
 	@Test
@@ -318,10 +333,7 @@ public class SplashActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the ad's time is up: the wait runs
 		splash.findViewById(R.id.home_ad_img).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		for (int i = 0; i < 15; i++) { // the wait sees the answer within 200 ms and ends
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
+		awaitSplashThreads(); // the wait sees the answer and goes on to main
 		int mains = 0;
 		for (Intent i; (i = shadowOf(splash).getNextStartedActivity()) != null;) {
 			mains += MainActivity.class.getName().equals(i.getComponent().getClassName()) ? 1 : 0;
