@@ -70,7 +70,6 @@ public class CityListDbAdapter extends BaseDbAdapter
 		}
 		
 		List<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
-		final Uri insertUri = DBTableCityList.URI_TABLE_CITYS;
 		
 		for (CityListModel entity : citylist)
 		{
@@ -88,7 +87,7 @@ public class CityListDbAdapter extends BaseDbAdapter
 			else
 			{
 				values = convertToValues(entity);
-				operation = ContentProviderOperation.newInsert(insertUri).withValues(values).build();
+				operation = ContentProviderOperation.newInsert(DBTableCityList.URI_TABLE_CITYS).withValues(values).build();
 			}
 			operations.add(operation);
 			

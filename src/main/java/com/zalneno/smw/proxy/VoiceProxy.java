@@ -71,8 +71,7 @@ public class VoiceProxy extends BaseProxy {
 					if (rtnCode.equals("000000")) {
 						 // optString yields an empty string when body is absent, so onSuccess may
 						 // receive "".
-						 String b = jsonObj.optString("body");
-						 cb.onSuccess(b);			
+						 cb.onSuccess(jsonObj.optString("body"));			
 					} else {
 						 cb.onFail(rtnCode,rtnMsg);
 					}
@@ -106,8 +105,7 @@ public class VoiceProxy extends BaseProxy {
 					String rtnMsg = jsonObj.optJSONObject("head").optString(
 							"rtnMsg");
 					if (rtnCode.equals("000000")) {
-						String b = jsonObj.optString("body");
-						cb.onSuccess(b);
+						cb.onSuccess(jsonObj.optString("body"));
 					} else {
 						cb.onFail(rtnCode, rtnMsg);
 					}
@@ -135,8 +133,7 @@ public class VoiceProxy extends BaseProxy {
 					String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 					String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
 					if (rtnCode.equals("000000")) {
-						String b = jsonObj.optString("body");
-						cb.onSuccess(b);
+						cb.onSuccess(jsonObj.optString("body"));
 					} else {
 						cb.onFail(rtnCode, rtnMsg);
 					}
@@ -169,8 +166,7 @@ public class VoiceProxy extends BaseProxy {
 					String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 					String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
 					if (rtnCode.equals("000000")) {
-						String b = jsonObj.optString("body");
-						cb.onSuccess(b);
+						cb.onSuccess(jsonObj.optString("body"));
 					} else {
 						cb.onFail(rtnCode,rtnMsg);
 					}
@@ -202,8 +198,7 @@ public class VoiceProxy extends BaseProxy {
 					String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 					String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
 					if (rtnCode.equals("000000")) {
-						String b = jsonObj.optString("body");
-						cb.onSuccess(b);
+						cb.onSuccess(jsonObj.optString("body"));
 					} else {
 						cb.onFail(rtnCode,rtnMsg);
 					}
@@ -231,8 +226,7 @@ public class VoiceProxy extends BaseProxy {
 					String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 					String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
 					if (rtnCode.equals("000000")) {
-						String b = jsonObj.optString("body");
-						cb.onSuccess(b);
+						cb.onSuccess(jsonObj.optString("body"));
 					} else {
 						cb.onFail(rtnCode, rtnMsg);
 					}
@@ -262,8 +256,7 @@ public class VoiceProxy extends BaseProxy {
 					String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 					String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
 					if (rtnCode.equals("000000")) {
-						String b = jsonObj.optString("body");
-						cb.onSuccess(b);
+						cb.onSuccess(jsonObj.optString("body"));
 					} else {
 						cb.onFail(rtnCode, rtnMsg);
 					}				
@@ -298,8 +291,7 @@ public class VoiceProxy extends BaseProxy {
 					String rtnCode = jsonObj.optJSONObject("head").optString("rtnCode");
 					String rtnMsg = jsonObj.optJSONObject("head").optString("rtnMsg");
 					if (rtnCode.equals("000000")) {
-						String b = jsonObj.optString("body");
-						cb.onSuccess(b);
+						cb.onSuccess(jsonObj.optString("body"));
 					} else {
 						cb.onFail(rtnCode,rtnMsg);
 					}

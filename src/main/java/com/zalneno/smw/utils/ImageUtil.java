@@ -528,9 +528,8 @@ public class ImageUtil {
 	public static Bitmap scalerBitmapAndReleaseSource(final Bitmap src,
 			final int deserWidth) {
 		// The scaled copy keeps the source's pixel config.
-		Bitmap rs = scalerBitmapAndReleaseSource(src, deserWidth,
+		return scalerBitmapAndReleaseSource(src, deserWidth,
 				src.getConfig());
-		return rs;
 	}
 	
 	

@@ -141,7 +141,7 @@ public class ActiveView implements View.OnClickListener{
 		
 		no_more_data_img = (ImageView)root.findViewById(res.getId("no_more_data_img"));
 		no_more_data_tv = (TextView)root.findViewById(res.getId("no_more_data_tv"));
-		no_more_data_panel = (View)root.findViewById(res.getId("no_more_data_panel"));
+		no_more_data_panel = root.findViewById(res.getId("no_more_data_panel"));
 		no_more_data_img.setAlpha(0.7f);
 	}
 	public void setItemCount(int count){
@@ -207,7 +207,7 @@ public class ActiveView implements View.OnClickListener{
 				}
 				// Hides the underline of the previously selected tab unless it is the tab just
 				// selected.
-				tabview = (View) hsv_content.getChildAt(mTabOldPosition);
+				tabview = hsv_content.getChildAt(mTabOldPosition);
 				if(tabview!=null&&mTabOldPosition!=position){
 					tabline = tabview.findViewById(ResUtil.getResofR(context).getId("tab_line"));
 					if(tabline!=null){

@@ -447,10 +447,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		btn_login = (Button) ll.findViewById(ResUtil.getResofR(mContext)
 				.getId("btn_login"));
 		btn_login.setClickable(false);
-		topbar = (View) ll.findViewById(ResUtil.getResofR(mContext).getId(
+		topbar = ll.findViewById(ResUtil.getResofR(mContext).getId(
 				"layout_top"));
 		topbar.setBackgroundResource(0);
-		topLine = (View) ll.findViewById(ResUtil.getResofR(mContext).getId(
+		topLine = ll.findViewById(ResUtil.getResofR(mContext).getId(
 				"top_bar_driver"));
 		topLine.setVisibility(View.GONE);
 		final Display display = getActivity().getWindowManager()
@@ -459,7 +459,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				.findViewById(ResUtil.getResofR(mContext).getId("rlHead"));
 		bg.setLayoutParams(new LinearLayout.LayoutParams(display.getWidth(),
 				(int) (display.getHeight() * 4.3 / 13.3)));
-		final View content = (View) ll.findViewById(ResUtil.getResofR(mContext)
+		final View content = ll.findViewById(ResUtil.getResofR(mContext)
 				.getId("llInput"));
 		content.setLayoutParams(new LinearLayout.LayoutParams(display
 				.getWidth(), (int) (display.getHeight() * 5.3 / 13.3)));
@@ -750,8 +750,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 						if (null != j && (j.equals("1") || j.equals("2"))) {
 							getVerifyUserInfo(username, password);
 						} else if (null != j && j.equals("error")) {
-							int errcode = LOGIN_FAIL;
-							mHandler.obtainMessage(errcode).sendToTarget();
+							mHandler.obtainMessage(LOGIN_FAIL).sendToTarget();
 						}
 
 					}
@@ -992,8 +991,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			showDialog();
 			Log.e(TAG, "授权完成！准备获取用户信息");
 			mController.getPlatformInfo(mContext, meida, this);
-			accessToken = (String) value.getString("access_token");
-			openid = (String) value.getString("openid");
+			accessToken = value.getString("access_token");
+			openid = value.getString("openid");
 			SpUtils.putValueToSp(mContext, "WEIXIN_TOKEN", accessToken);
 			SpUtils.putValueToSp(mContext, "WEIXIN_OPENID", openid);
 		}
