@@ -28,13 +28,13 @@ public class GlobalDatabaseProvider extends ContentProvider {
 
 	private static final UriMatcher sMatcher = new UriMatcher(UriMatcher.NO_MATCH);
 	static {
-		String a = GlobalDatabaseURI.AUTHORITY;
-		sMatcher.addURI(a, DBTableCityList.TABLE_NAME, CITYS);
-		sMatcher.addURI(a, DBTableCityList.TABLE_NAME + "/list", CITYS_LIST);
-		sMatcher.addURI(a, DBTableCityList.TABLE_NAME + "/code/*", CITYS_CODE);
+		String authority = GlobalDatabaseURI.AUTHORITY;
+		sMatcher.addURI(authority, DBTableCityList.TABLE_NAME, CITYS);
+		sMatcher.addURI(authority, DBTableCityList.TABLE_NAME + "/list", CITYS_LIST);
+		sMatcher.addURI(authority, DBTableCityList.TABLE_NAME + "/code/*", CITYS_CODE);
 		// 按名称查询 与 按编码更新 都是 citys/{值}
-		sMatcher.addURI(a, DBTableCityList.TABLE_NAME + "/*", CITYS_ITEM);
-		sMatcher.addURI(a, DBTableAccounts.TABLE_NAME, ACCOUNTS);
+		sMatcher.addURI(authority, DBTableCityList.TABLE_NAME + "/*", CITYS_ITEM);
+		sMatcher.addURI(authority, DBTableAccounts.TABLE_NAME, ACCOUNTS);
 	}
 
 	private SQLiteOpenHelper mHelper;

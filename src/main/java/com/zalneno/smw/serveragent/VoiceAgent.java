@@ -16,7 +16,7 @@ public class VoiceAgent extends BaseAgent {
 	public VoiceAgent() {
 		// Responses use the default parser and parseType is ignored, so every call in this class
 		// passes flag 0.
-		mRestCreator = new PayRestCreator();
+		mRestCreator = new VoiceRestCreator();
 	}
 
 	public void getArticleList(HashMap<String, Object> params, AgentCallback cb,String cityCode,ContentValues headparams) {
@@ -62,9 +62,9 @@ public class VoiceAgent extends BaseAgent {
 	}
 	
 	
-	private class PayRestCreator extends RestCreator {
+	private class VoiceRestCreator extends RestCreator {
 
-		protected PayRestCreator() {
+		protected VoiceRestCreator() {
 			super();
 		}
 

@@ -31,7 +31,7 @@ public class DoubleServiceGroupView extends AbsServiceView{
 	ImageView tv_icon;
 	TextView tv_title;
 	ImageView iv_more;
-	ExtendGridview tv_content;
+	ExtendGridview gv_content;
 	DisplayImageOptions options;
 	
 	public DoubleServiceGroupView(Context context, String from) {
@@ -49,11 +49,11 @@ public class DoubleServiceGroupView extends AbsServiceView{
 		if(root==null){
 			root = View.inflate(context, ResUtil.getResofR(context).getLayout("double_group"), null);
 		}
-		tv_content = (ExtendGridview) root.findViewById(ResUtil.getResofR(context).getId("gv_content"));
-		tv_content.setGridColor(0xFFCCCCCC);
-		tv_content.setGridLineWidth(1);
-		tv_content.setGridMode(3);
-		tv_content.setCacheColorHint(Color.TRANSPARENT);
+		gv_content = (ExtendGridview) root.findViewById(ResUtil.getResofR(context).getId("gv_content"));
+		gv_content.setGridColor(0xFFCCCCCC);
+		gv_content.setGridLineWidth(1);
+		gv_content.setGridMode(3);
+		gv_content.setCacheColorHint(Color.TRANSPARENT);
 		top_title_bar = (LinearLayout) root.findViewById(ResUtil.getResofR(context).getId("top_title_bar"));
 		tv_icon = (ImageView) root.findViewById(ResUtil.getResofR(context).getId("tv_icon"));
 		tv_title = (TextView) root.findViewById(ResUtil.getResofR(context).getId("tv_title"));
@@ -83,7 +83,7 @@ public class DoubleServiceGroupView extends AbsServiceView{
 			top_title_bar.setVisibility(View.VISIBLE);
 			if(item.contentImage!=null&&!item.contentImage.isEmpty()){
 				tv_icon.setVisibility(View.VISIBLE);
-				showUserHead(tv_icon, item.contentImage);
+				showGroupIcon(tv_icon, item.contentImage);
 			}else{
 				tv_icon.setVisibility(View.GONE);
 			}
@@ -120,12 +120,12 @@ public class DoubleServiceGroupView extends AbsServiceView{
 		
 		DoubleServiceGroupAdapter adapter = new DoubleServiceGroupAdapter(fragment, screenwidth, from);
 		adapter.setData(contents);
-		tv_content.setAdapter(adapter);
+		gv_content.setAdapter(adapter);
 	}
 	
-	private void showUserHead(ImageView headImg, String imgurl){
+	private void showGroupIcon(ImageView iconView, String imgurl){
 		// The stored image path is appended directly after "image/get".
 		String url = ServerConfig.PRODUCTION_HTTP_IMG_SERVER + "image/get" + imgurl;
-		ImageLoader.getInstance().displayImage(url, headImg,options);
+		ImageLoader.getInstance().displayImage(url, iconView,options);
 	}
 }

@@ -475,7 +475,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				// no city is stored yet.
 				if(TextUtils.isEmpty(address) || TextUtils.isEmpty(locationCity)){
 					if (codeCity.isEmpty()) {//检测成功且用户未选择城市，需要调用登录接口
-						selectCityName1();
+						selectCityName();
 						break;
 					}
 				}else{
@@ -487,7 +487,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 							break;
 						}
 						if (codeCity.isEmpty()) {//检测成功且用户未选择城市，需要调用登录接口
-							selectCityName1();
+							selectCityName();
 							break;
 						}
 					}else if(locationCity.contains("威海")||address.contains("威海")){//定位城市为威海市
@@ -496,7 +496,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 							break;
 						}
 						if (codeCity.isEmpty()) {//检测成功且用户未选择城市，需要调用登录接口
-							selectCityName1();
+							selectCityName();
 							break;
 						}
 					}else{
@@ -662,7 +662,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	
 
 	
-	private void selectCityName1(){
+	private void selectCityName(){
 		String locationCity = ((AppContext) getApplicationContext()).locationCity;
 		if(locationCity!=null && !locationCity.isEmpty()){
 			// The last character of the located city is cut before lookup, for example "威海市"
