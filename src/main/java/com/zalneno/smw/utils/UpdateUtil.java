@@ -21,8 +21,8 @@ import org.json.JSONObject;
  */
 public class UpdateUtil {
 	private static final String TAG = "UpdateUtil";
-	private static final int MSG_ASKING = 23443565;
-	private static final int MSG_CHECK_DONE = 32153565;
+	public static final int MSG_ASKING = 23443565;
+	public static final int MSG_CHECK_DONE = 32153565;
 	private Dialog mDialog;
 
 	/**

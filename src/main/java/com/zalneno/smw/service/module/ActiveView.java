@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -81,7 +82,7 @@ public class ActiveView implements View.OnClickListener{
 					ResUtil.getResofR(context).getDrawable("icon_publish"));
 			
 			Canvas canvas = new Canvas(publish_icon);
-			canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+			canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 			canvas.drawBitmap(src, null, dest, paint);
 			// Only the scaled copy is kept, so the decoded source is recycled once it has been
 			// drawn.

@@ -14,7 +14,7 @@ import com.zalneno.smw.utils.SpUtils;
 public class ChannelManager {
 	private static final String TAG = "ChannelManager";
 	/** 启动页进入主界面的消息 */
-	private static final int START_MAIN = -2222222;
+	static final int START_MAIN = -2222222;
 	private static ChannelManager sInstance;
 	private String mChannels;
 

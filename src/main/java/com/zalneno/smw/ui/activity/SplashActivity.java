@@ -392,10 +392,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case -2222222:
+			case ChannelManager.START_MAIN:
 				startMainActivity(null);
 				break;
-			case 15:
+			case GET_PROFILE_SUCCESS:
 			case HIGDDIALOG:
 				if (dialog != null)
 					dialog.dismiss();
@@ -457,12 +457,12 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				break;
 			// These three messages set the flag that ends the CHECKVERSION wait. FINISHSPLASH
 			// posts one of them itself when no version check is started.
-			case 32153565://判断版本
+			case UpdateUtil.MSG_CHECK_DONE://判断版本
 			case 254653565:
 			case 254653445:
 				SplashActivity.this.checkVersionISOK=true;
 				break;
-			case 23443565:
+			case UpdateUtil.MSG_ASKING:
 				SplashActivity.this.checkVersionISOK=false;
 				break;
 			case LOGIN_BUSINESS:
@@ -511,7 +511,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				if (ServerConfig.ENABLE_DYMANIC_TABVIEW) {
 					ChannelManager.getInstance().refreshData(getApplicationContext(),this);
 				}else{
-					sendEmptyMessage(-2222222);
+					sendEmptyMessage(ChannelManager.START_MAIN);
 				}
 				break;
 			case GUIDE_FINISH:

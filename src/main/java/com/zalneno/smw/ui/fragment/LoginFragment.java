@@ -35,6 +35,7 @@ import com.zalneno.smw.plugin.DFHPlugin;
 import com.zalneno.smw.proxy.AccessTicketProxy;
 import com.zalneno.smw.proxy.PointProxy;
 import com.zalneno.smw.proxy.UserProxy;
+import com.zalneno.smw.serveragent.BaseAgent;
 import com.zalneno.smw.service.module.UserModelHolder;
 import com.zalneno.smw.ui.activity.LoginActivity;
 import com.zalneno.smw.ui.activity.PointActivity;
@@ -302,7 +303,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				if(msg.obj!=null) {
 					astatus = (Integer)msg.obj;
 				}
-				if (astatus == 600) {
+				if (astatus == BaseAgent.STATUS_NO_NETWORK) {
 					DialogUtil.toast(mContext, "网络未连接，请稍后重试");
 				} else {
 					DialogUtil.toast(mContext, "手机号或密码不正确，请重新输入");
@@ -539,7 +540,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					@Override
 					public void onFailed(String errorCode) {
 						int errcode = LOGIN_FAIL;
-						if (errorCode.equals(Integer.toString(600))) {
+						if (errorCode.equals(Integer.toString(BaseAgent.STATUS_NO_NETWORK))) {
 							errcode = LOGIN_NET_ERROR;
 						}
 						mHandler.obtainMessage(errcode).sendToTarget();
@@ -758,7 +759,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					@Override
 					public void onFailed(String errorCode) {
 						int errcode = LOGIN_FAIL;
-						if (errorCode.equals(Integer.toString(600))) {
+						if (errorCode.equals(Integer.toString(BaseAgent.STATUS_NO_NETWORK))) {
 							errcode = LOGIN_NET_ERROR;
 						}
 						mHandler.obtainMessage(errcode).sendToTarget();
@@ -783,7 +784,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					@Override
 					public void onFailed(String errorCode) {
 						int errcode = LOGIN_FAIL;
-						if (errorCode.equals(Integer.toString(600))) {
+						if (errorCode.equals(Integer.toString(BaseAgent.STATUS_NO_NETWORK))) {
 							errcode = LOGIN_NET_ERROR;
 						}
 						mHandler.obtainMessage(errcode).sendToTarget();
@@ -816,7 +817,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					@Override
 					public void onFailed(String errorCode) {
 						int errcode = LOGIN_FAIL;
-						if (errorCode.equals(Integer.toString(600))) {
+						if (errorCode.equals(Integer.toString(BaseAgent.STATUS_NO_NETWORK))) {
 							errcode = LOGIN_NET_ERROR;
 						}
 						mHandler.obtainMessage(errcode).sendToTarget();
@@ -842,7 +843,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					public void onFailed(String errorCode) {
 						Log.e("BaseAgent", "onFailed: " + errorCode);
 						int errcode = LOGIN_FAIL;
-						if (errorCode.equals(Integer.toString(600))) {
+						if (errorCode.equals(Integer.toString(BaseAgent.STATUS_NO_NETWORK))) {
 							errcode = LOGIN_NET_ERROR;
 						}
 						mHandler.obtainMessage(errcode).sendToTarget();
